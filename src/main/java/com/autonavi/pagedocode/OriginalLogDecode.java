@@ -1,0 +1,10 @@
+package com.autonavi.pagedocode;
+
+public class OriginalLogDecode {
+
+  
+    public static void main(String[] args) {
+    }
+
+   
+}
