@@ -1,7 +1,6 @@
 package com.autonavi.pagedocode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -9,6 +8,7 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,6 +49,16 @@ public class DecodeTest {
 		return bytes.toByteArray();
 	}
 
+	/** An original log: each page log prefixed by its length as a 4-byte little-endian int. */
+	private static byte[] originalLog(byte[]... pageLogs) {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		for (byte[] pageLog : pageLogs) {
+			bytes.write(Convert.convertInt(pageLog.length), 0, 4);
+			bytes.write(pageLog, 0, pageLog.length);
+		}
+		return bytes.toByteArray();
+	}
+
 	private String file(byte[] bytes) throws IOException {
 		File file = folder.newFile();
 		Files.write(file.toPath(), bytes);
@@ -70,5 +80,23 @@ public class DecodeTest {
 	@Test
 	public void byteFileDecodeReportsMissingFile() throws IOException {
 		assertEquals("find error\n", run(ByteFileDecode::main, new File(folder.getRoot(), "none").getPath()));
+	}
+
+	@Test
+	public void originalLogDecodePrintsALinePerPageLog() throws IOException {
+		byte[] log = originalLog(pageLog("a", "b"), pageLog("页面", "c"));
+		assertEquals("a\tb\n页面\tc\n", run(OriginalLogDecode::main, file(log)));
+	}
+
+	@Test
+	public void originalLogDecodeWantsExactlyOnePath() throws IOException {
+		assertEquals("please input originallogpath like \"d:\\original.log\"\n", run(OriginalLogDecode::main));
+	}
+
+	@Test
+	public void originalLogDecodeReportsALengthPastTheEnd() throws IOException {
+		byte[] log = originalLog(pageLog("a", "b"), pageLog("cut"));
+		String printed = run(OriginalLogDecode::main, file(Arrays.copyOf(log, log.length - 1)));
+		assertEquals("a\tb\nfind error\n", printed);
 	}
 }

@@ -11,6 +11,20 @@ import java.util.StringJoiner;
 public class SplitPageLog {
 
 	/**
+	 * Decodes an original log: page logs, each prefixed by its length as a 4-byte little-endian
+	 * int. Prints one line per page log.
+	 */
+	public void test1(String filename) throws IOException {
+		byte[] bytes = Files.readAllBytes(Paths.get(filename));
+		int pos = 0;
+		int length;
+		while ((length = Convert.getInt(bytes, pos)) != -1) {
+			System.out.println(pageLogToLine(Convert.getString(bytes, pos + 4, length)));
+			pos += 4 + length;
+		}
+	}
+
+	/**
 	 * Decodes a byte file that holds one page log and prints its line.
 	 */
 	public void test2(String filename) throws IOException {
