@@ -39,13 +39,13 @@ public class Convert {
 	    }
         long l = 0;
         l = ((long) b[(7 + startIndex)]) << 56;
-        l |= ((long) b[6 + startIndex]) << 48;
-        l |= ((long) b[5 + startIndex]) << 40;
-        l |= ((long) b[4 + startIndex]) << 32;
-        l |= ((long) b[3 + startIndex]) << 24;
-        l |= ((long) b[2 + startIndex]) << 16;
-        l |= ((long) b[1 + startIndex]) << 8;
-        l |= ((long) b[0 + startIndex]) << 0;
+        l |= (b[6 + startIndex] & 0xffL) << 48;
+        l |= (b[5 + startIndex] & 0xffL) << 40;
+        l |= (b[4 + startIndex] & 0xffL) << 32;
+        l |= (b[3 + startIndex] & 0xffL) << 24;
+        l |= (b[2 + startIndex] & 0xffL) << 16;
+        l |= (b[1 + startIndex] & 0xffL) << 8;
+        l |= (b[0 + startIndex] & 0xffL) << 0;
         return l;
     }
 	
