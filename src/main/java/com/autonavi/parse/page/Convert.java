@@ -68,6 +68,10 @@ public class Convert {
 	        return longArray;
 	    } 
 	
+	/**
+	 * Reads 16 bytes big-endian. A long holds only the low 8 of them, so the first 8 (ch1 to ch8)
+	 * lie above bit 63 and drop out: 01 then fourteen 00 then 02 gives 2.
+	 */
 	public static long getLong3(byte[] b, int startIndex) {
 		if (startIndex + 15 >= b.length) {
 			return -1;
@@ -88,8 +92,7 @@ public class Convert {
 		long ch14 = convertbytetolong(b[13 + startIndex]);
 		long ch15 = convertbytetolong(b[14 + startIndex]);
 		long ch16 = convertbytetolong(b[15 + startIndex]);
-		long r = (ch1 << 120) + (ch2 << 112) + (ch3 << 104) + (ch4 << 96) + (ch5 << 88)
-				+ (ch6 << 80) +(ch7 << 72) +(ch8 << 64) +(ch9 << 56) +(ch10 << 48) +(ch11 << 40) +(ch12 << 32)
+		long r = (ch9 << 56) +(ch10 << 48) +(ch11 << 40) +(ch12 << 32)
 				+(ch13 << 24) +(ch14 << 16) +(ch15 << 8) + (ch16 << 0);
 		return r;
 	}

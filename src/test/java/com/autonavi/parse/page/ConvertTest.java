@@ -51,6 +51,11 @@ public class ConvertTest {
 	}
 
 	@Test
+	public void getLong3KeepsTheLowEightOfSixteenBytes() {
+		assertEquals(2, Convert.getLong3(bytes(1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 2), 0));
+	}
+
+	@Test
 	public void getBitCountsFromOneAtTheLowestBit() {
 		assertTrue(Convert.getBit((byte) 0x05, 1));
 		assertFalse(Convert.getBit((byte) 0x05, 2));
