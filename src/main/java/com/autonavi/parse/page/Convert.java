@@ -69,21 +69,13 @@ public class Convert {
 	    } 
 	
 	/**
-	 * Reads 16 bytes big-endian. A long holds only the low 8 of them, so the first 8 (ch1 to ch8)
-	 * lie above bit 63 and drop out: 01 then fourteen 00 then 02 gives 2.
+	 * Reads 16 bytes big-endian. A long holds only the low 8 of them, so the first 8 lie above
+	 * bit 63 and drop out: 01 then fourteen 00 then 02 gives 2.
 	 */
 	public static long getLong3(byte[] b, int startIndex) {
 		if (startIndex + 15 >= b.length) {
 			return -1;
 		}
-		long ch1 = convertbytetolong(b[0 + startIndex]);
-		long ch2 = convertbytetolong(b[1 + startIndex]);
-		long ch3 = convertbytetolong(b[2 + startIndex]);
-		long ch4 = convertbytetolong(b[3 + startIndex]);
-		long ch5 = convertbytetolong(b[4 + startIndex]);
-		long ch6 = convertbytetolong(b[5 + startIndex]);
-		long ch7 = convertbytetolong(b[6 + startIndex]);
-		long ch8 = convertbytetolong(b[7 + startIndex]);
 		long ch9 = convertbytetolong(b[8 + startIndex]);
 		long ch10 = convertbytetolong(b[9 + startIndex]);
 		long ch11 = convertbytetolong(b[10 + startIndex]);
