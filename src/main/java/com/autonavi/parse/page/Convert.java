@@ -57,7 +57,7 @@ public class Convert {
 	        if(startIndex+7>=byteArray.length){
 	        	return -1;
 	        }
-	        long longArray = (byteArray[0+startIndex]&0xffL)<<56   
+	        long l = (byteArray[0+startIndex]&0xffL)<<56   
 	                    | (byteArray[1+startIndex]&0xffL) << 48   
 	                    | (byteArray[2+startIndex]&0xffL) << 40   
 	                    | (byteArray[3+startIndex]&0xffL) << 32  
@@ -65,7 +65,7 @@ public class Convert {
 	                    | (byteArray[5+startIndex]&0xffL) << 16  
 	                    | (byteArray[6+startIndex]&0xffL) << 8   
 	                    | (byteArray[7+startIndex]&0xffL) << 0;   
-	        return longArray;
+	        return l;
 	    } 
 	
 	/**
